@@ -15,6 +15,10 @@ public class ExtrusionGL extends PApplet {
 
 	String lettre;
 
+	public void settings() {
+		size(500, 500, "processing.opengl.PGraphicsOpenGL");
+	}
+
 	public void setup() {
 
 		n = 1.1f;
@@ -32,8 +36,6 @@ public class ExtrusionGL extends PApplet {
 
 		cross = loadImage("cross.jpg");
 		fond = loadImage("fondgod.jpg");
-
-		size(500, 500, "processing.opengl.PGraphicsOpenGL");
 
 		cross.loadPixels();
 
@@ -101,6 +103,6 @@ public class ExtrusionGL extends PApplet {
 	}
 
 	public static void main(String args[]) {
-		PApplet.main(new String[] { "--bgcolor=#f1f3f8", "ExtrusionGL" });
+		PApplet.main(new String[] { "--window-color=#f1f3f8", "ExtrusionGL" });
 	}
 }
